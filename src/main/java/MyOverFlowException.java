@@ -1,0 +1,5 @@
+/**
+ * Thrown when the y range of the graph reaches infinity.
+ */
+class MyOverFlowException extends Exception {
+}
