@@ -159,6 +159,7 @@ public class Graph extends java.applet.Applet {
 	public static void main(String[] args) {
 		Frame f = new Frame("Graph");
 		Graph graph = new Graph();
+		graph.setStub(new GraphAppletStub());
 		graph.init();
 
 		boolean yMinAuto = true;

@@ -115,6 +115,20 @@ public class GraphTest {
 	}
 
 	@Test
+	public void mainOpensTheWindowWithTheFixedYRange() throws Exception {
+		Graph.main(new String[] {"-yMinAuto", "0", "-yMaxAuto", "0", "-yMin", "-2", "-yMax", "2"});
+		for (Frame f : Frame.getFrames())
+			if (f.isVisible() && f.getTitle().equals("Graph"))
+				frame = f;
+		Graph graph = (Graph) frame.getComponent(0);
+		assertEquals(5, UserFunction.getNFunc());
+		// function5, the constant パラメータ１ = 1, lies at three quarters of the plot's height
+		BufferedImage image = paint(graph.graphCanvas1);
+		assertEquals(List.of(PLOT_BOTTOM - 3 * (PLOT_BOTTOM - PLOT_TOP) / 4),
+				rows(image, Color.blue, 0, image.getHeight()));
+	}
+
+	@Test
 	public void updateRedrawsTheNewCurves() throws Exception {
 		Graph graph = open();
 		// function1 to function4 become y = x over [0, 2]; the y range becomes 0 to 2
