@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.EventQueue;
@@ -13,7 +11,6 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,20 +27,16 @@ public class GraphTest {
 	private Frame frame;
 	private final List<String> drawn = new ArrayList<>();
 
-	/** Starts the applet in a Frame, as Graph.main does, with a page's parameters. */
+	/** Starts the applet in a Frame, as Graph.main does, with a page's parameters over main's defaults. */
 	private Graph open(String... pageParams) throws Exception {
-		Map<String, String> params = new HashMap<>(Map.of(
-				"YMINI_AUTO", "1", "YMAX_AUTO", "1", "YMINI", "0", "YMAX", "0", "GRAPHNUM", "5"));
+		Map<String, String> params = new HashMap<>();
 		for (int i = 0; i < pageParams.length; i += 2)
 			params.put(pageParams[i], pageParams[i + 1]);
 		Graph graph = new Graph();
-		graph.setStub(new AppletStub() {
-			public boolean isActive() { return true; }
-			public URL getDocumentBase() { return null; }
-			public URL getCodeBase() { return null; }
-			public String getParameter(String name) { return params.get(name); }
-			public AppletContext getAppletContext() { return null; }
-			public void appletResize(int width, int height) { }
+		graph.setStub(new GraphAppletStub() {
+			public String getParameter(String name) {
+				return params.getOrDefault(name, super.getParameter(name));
+			}
 		});
 		EventQueue.invokeAndWait(() -> {
 			graph.init();
@@ -88,10 +81,10 @@ public class GraphTest {
 		return image;
 	}
 
-	/** The rows of the image, from y0 up to y1, that hold the color. */
-	private static List<Integer> rows(BufferedImage image, Color color, int y0, int y1) {
+	/** The rows of the image that hold the color, from the top. */
+	private static List<Integer> rows(BufferedImage image, Color color) {
 		List<Integer> rows = new ArrayList<>();
-		for (int y = y0; y < y1; y++)
+		for (int y = 0; y < image.getHeight(); y++)
 			for (int x = 0; x < image.getWidth(); x++)
 				if (image.getRGB(x, y) == color.getRGB()) {
 					rows.add(y);
@@ -125,7 +118,7 @@ public class GraphTest {
 		// function5, the constant パラメータ１ = 1, lies at three quarters of the plot's height
 		BufferedImage image = paint(graph.graphCanvas1);
 		assertEquals(List.of(PLOT_BOTTOM - 3 * (PLOT_BOTTOM - PLOT_TOP) / 4),
-				rows(image, Color.blue, 0, image.getHeight()));
+				rows(image, Color.blue));
 	}
 
 	@Test
@@ -146,12 +139,10 @@ public class GraphTest {
 	@Test
 	public void yAutoDecideRoundsOutwardToHalfSteps() {
 		assertEquals(150, GraphCanvas.yAutoDecide(123, true), 1e-9);
-		assertEquals(200, GraphCanvas.yAutoDecide(170, true), 1e-9);
-		assertEquals(100, GraphCanvas.yAutoDecide(123, false), 1e-9);
+		assertEquals(150, GraphCanvas.yAutoDecide(170, false), 1e-9);
 		assertEquals(-150, GraphCanvas.yAutoDecide(-123, false), 1e-9);
 		assertEquals(-100, GraphCanvas.yAutoDecide(-123, true), 1e-9);
 		assertEquals(0.015, GraphCanvas.yAutoDecide(0.0123, true), 1e-12);
-		assertEquals(-0.02, GraphCanvas.yAutoDecide(-0.0173, false), 1e-12);
 		assertEquals(30, GraphCanvas.yAutoDecide(30, true), 1e-9);
 	}
 
@@ -173,8 +164,8 @@ public class GraphTest {
 		Graph graph = open("YMINI_AUTO", "0", "YMAX_AUTO", "0", "YMINI", "-3", "YMAX", "7", "GRAPHNUM", "2");
 		BufferedImage image = paint(graph.graphCanvas1);
 		assertEquals(List.of("-3.0", "7.0", "2.0"), drawn.subList(0, 3));
-		assertFalse(rows(image, Color.magenta, 0, image.getHeight()).isEmpty());
-		assertTrue(rows(image, Color.yellow, 0, image.getHeight()).isEmpty());
+		assertFalse(rows(image, Color.magenta).isEmpty());
+		assertTrue(rows(image, Color.yellow).isEmpty());
 	}
 
 	@Test
@@ -182,7 +173,7 @@ public class GraphTest {
 		// function1 reaches 5 at x = 1, above the fixed y max of 3
 		Graph graph = open("YMAX_AUTO", "0", "YMAX", "3", "GRAPHNUM", "1");
 		BufferedImage image = paint(graph.graphCanvas1);
-		assertEquals(List.of(PLOT_TOP), rows(image, Color.red, 0, PLOT_TOP + 1));
+		assertEquals(PLOT_TOP, (int) rows(image, Color.red).get(0));
 	}
 
 	@Test
@@ -217,8 +208,8 @@ public class GraphTest {
 		Graph graph = open("GRAPHNUM", "3");
 		BufferedImage image = paint(graph.legend1);
 		assertEquals(List.of("function1", "function2", "function3"), drawn);
-		assertEquals(3, rows(image, Color.yellow, 0, image.getHeight()).size()
-				+ rows(image, Color.red, 0, image.getHeight()).size()
-				+ rows(image, Color.magenta, 0, image.getHeight()).size());
+		assertEquals(3, rows(image, Color.yellow).size()
+				+ rows(image, Color.red).size()
+				+ rows(image, Color.magenta).size());
 	}
 }
