@@ -173,20 +173,16 @@ public class Graph extends java.applet.Applet {
 				if (i < args.length)
 					if (Integer.valueOf(args[i]).intValue() == 0)
 						yMinAuto = false;
-			}
-
-			if (args[i].compareTo("-yMaxAuto") == 0) {
+			} else if (args[i].compareTo("-yMaxAuto") == 0) {
 				i++;
 				if (i < args.length)
 					if (Integer.valueOf(args[i]).intValue() == 0)
 						yMaxAuto = false;
-			}
-			if (args[i].compareTo("-yMin") == 0) {
+			} else if (args[i].compareTo("-yMin") == 0) {
 				i++;
 				if (i < args.length)
 					yMin = Double.valueOf(args[i]).doubleValue();
-			}
-			if (args[i].compareTo("-yMax") == 0) {
+			} else if (args[i].compareTo("-yMax") == 0) {
 				i++;
 				if (i < args.length)
 					yMax = Double.valueOf(args[i]).doubleValue();

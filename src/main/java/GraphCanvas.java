@@ -325,6 +325,10 @@ class GraphCanvas extends Canvas {
 		double inputValueAbs = Math.abs(inputValue); // clear sign
 		double retValue, key;
 
+		// an infinite bound stays infinite, to be reported as an overflow
+		if (Double.isInfinite(inputValue))
+			return inputValue;
+
 		if (inputValueAbs >= 1.0) {
 			while (inputValueAbs > 10) {
 				inputValueAbs = inputValueAbs / 10;

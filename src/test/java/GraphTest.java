@@ -18,11 +18,17 @@ import java.util.Map;
 import javax.swing.DebugGraphics;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 public class GraphTest {
 	// the canvas is 432 x 408: its plot area spans x 80 to 390 and y 10 to 380
 	private static final int PLOT_TOP = 10, PLOT_BOTTOM = 380, PLOT_MIDDLE_X = 235;
+
+	// a hang on the event thread fails the test instead of stopping the build
+	@Rule
+	public Timeout timeout = Timeout.seconds(20);
 
 	private Frame frame;
 	private final List<String> drawn = new ArrayList<>();
@@ -119,6 +125,9 @@ public class GraphTest {
 		BufferedImage image = paint(graph.graphCanvas1);
 		assertEquals(List.of(PLOT_BOTTOM - 3 * (PLOT_BOTTOM - PLOT_TOP) / 4),
 				rows(image, Color.blue));
+
+		// an option given last, without its value, is passed over
+		Graph.main(new String[] {"-yMin"});
 	}
 
 	@Test
@@ -200,6 +209,11 @@ public class GraphTest {
 	public void overflowOpensTheSorryDialog() throws Exception {
 		Graph graph = open();
 		submit(graph, "1e300", "1e300", "1e300", "1e300", "1e300", "-1", "1");
+		assertEquals("すみません", shownDialog().getTitle());
+		shownDialog().dispose();
+
+		// at x = 1e100, x^4 is infinite even as a double
+		submit(graph, "1", "1", "1", "1", "1", "-1", "1e100");
 		assertEquals("すみません", shownDialog().getTitle());
 	}
 
