@@ -20,7 +20,6 @@ public final class MyDialog extends Dialog {
 
         SymWindow(MyDialog dialog) {
             this.dialog = dialog;
-            this.dialog = dialog;
         }
     }
 
@@ -35,7 +34,7 @@ public final class MyDialog extends Dialog {
     public MyDialog(Frame parent) {
         super(parent);
 
-        setLayout(new FlowLayout(1, 5, 5));
+        setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
         setBackground(Color.lightGray);
         setSize(295, 109);
         setVisible(false);
