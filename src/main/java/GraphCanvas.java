@@ -208,8 +208,8 @@ class GraphCanvas extends Canvas {
 		int nFunc = UserFunction.getNFunc();
 		double ySpan = (yMax - yMin) / nPoint;
 
-		double pointXSpan = (double)graphMainSize.width / (double)nPoint; 
-		double pointYSpan = (double)graphMainSize.height/ (double)nPoint;
+		double pointXSpan = (double)graphMainSize.width / nPoint; 
+		double pointYSpan = (double)graphMainSize.height/ nPoint;
 
 		// keep current drawing color
 		Color oldColor = g.getColor();
@@ -355,17 +355,17 @@ class GraphCanvas extends Canvas {
 			retValue = (int) (retValue);
 		} else if (sign * retValue > 0.0) {
 			if (key <= 0.5)
-				retValue = (int) (retValue) + (((double) 0.5) * sign);
+				retValue = (int) (retValue) + (0.5 * sign);
 			else
-				retValue = (double) (int) (retValue) + sign;
+				retValue = (int) (retValue) + sign;
 		} else {
 			if (key <= 0.5)
 				retValue = (int) (retValue);
 			else
-				retValue = (int) (retValue) + (((double) 0.5) * sign * -1);
+				retValue = (int) (retValue) + (0.5 * sign * -1);
 		}
 
-		retValue = retValue * Math.pow(((double) 10),((double)fig));
+		retValue = retValue * Math.pow(10, fig);
 
 		return retValue;
 
