@@ -56,31 +56,21 @@ abstract class UserFunction{
 	}
 
 	public static double function1(double x){
-		double retValue = 0;
 		/** 
 		param[5](x^4) + param[4](x^3) + param[3](x^2) + param[2]x + param[1](定数項)
 		*/
-		retValue = param[5]*x*x*x*x + param[4]*x*x*x + param[3]*x*x + param[2]*x + param[1];
-		return retValue;
+		return param[5]*x*x*x*x + param[4]*x*x*x + param[3]*x*x + param[2]*x + param[1];
 	}
 	public static double function2(double x){
-		double retValue = 0;
-		retValue = param[4]*x*x*x + param[3]*x*x + param[2]*x + param[1];
-		return retValue;
+		return param[4]*x*x*x + param[3]*x*x + param[2]*x + param[1];
 	}
 	public static double function3(double x){
-		double retValue = 0;
-		retValue = param[3]*x*x + param[2]*x + param[1];
-		return retValue;
+		return param[3]*x*x + param[2]*x + param[1];
 	}
 	public static double function4(double x){
-		double retValue = 0;
-		retValue = param[2]*x + param[1];
-		return retValue;	
+		return param[2]*x + param[1];
 	}
 	public static double function5(double x){
-		double retValue = 0;
-		retValue = param[1];
-		return retValue;	
+		return param[1];
 	}
 }
